@@ -45,7 +45,7 @@ public class Util {
 
             fecha += 20000000; // 16 => 20000016
 
-        } else if (fecha < 100000) {
+        } else if (fecha < 1000000) {
 
             fecha += 19000000;//     171118 => 19171118
         }
@@ -171,7 +171,7 @@ public class Util {
         // separators.
         String anio = fecha.substring(fecha.lastIndexOf("/") + 1, fecha.length());
         if (anio.length() > 2) {
-            anio = anio.substring(1, anio.length());
+            anio = anio.substring(2, anio.length());
         }
         fecha = fecha.substring(0, fecha.lastIndexOf("/"));
 

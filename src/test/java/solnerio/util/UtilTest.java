@@ -25,6 +25,7 @@ public class UtilTest {
     @Test
     public void convertirLongToDate() {
         assertEquals("2023-11-05", formato(Util.convertirLongToDate(20231105), "yyyy-MM-dd"));
+        assertEquals("1917-11-18", formato(Util.convertirLongToDate(171118), "yyyy-MM-dd"));
         assertNull(Util.convertirLongToDate(0));
     }
 
@@ -43,6 +44,7 @@ public class UtilTest {
     public void convertirStringFechaEnDate() {
         assertEquals("2023-11-05 00:00:00",
                 formato(Util.convertirStringFechaEnDate("05/11/23"), "yyyy-MM-dd HH:mm:ss"));
+        assertEquals("2023-11-05", formato(Util.convertirStringFechaEnDate("05/11/2023"), "yyyy-MM-dd"));
     }
 
     @Test
