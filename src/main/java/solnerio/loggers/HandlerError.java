@@ -53,12 +53,12 @@ public class HandlerError extends Handler {
             record.getParameters()[0] = st.getLong(1);
             st.close();
             conn.close();
-            // Each LoggerService constructor adds a new handler; removing this one stops it from
-            // writing later records again.
-            LoggerService.logger.removeHandler(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
+            // Each LoggerService constructor adds a new handler; removing this one stops it from
+            // writing later records again.
+            LoggerService.logger.removeHandler(this);
             if(conn != null){
                 try {
                     conn.close();

@@ -44,7 +44,7 @@ public class LoggerServiceTest {
     }
 
     @Test
-    public void sinDataSourceDevuelveCeroYElMensajeQuedaSinId() {
+    public void sinDataSourceDevuelveCeroYElSiguienteLogGuardaUnaFila() {
         String dataSource = Util.DATASOURCE;
         Util.DATASOURCE = "jdbc/noExiste";
         long id;
@@ -63,5 +63,10 @@ public class LoggerServiceTest {
         }
         assertEquals(0, id);
         assertEquals("Saldo insuficiente", ex.getMessage());
+
+        int filas = PkgLogDataSource.getFilas().size();
+        new LoggerServiceInfo("CAJA", "con base", new Exception("causa"));
+        loguearYVerificar("LOG_INFO", "@INFO - con base");
+        assertEquals(filas + 1, PkgLogDataSource.getFilas().size());
     }
 }
