@@ -46,6 +46,10 @@ public class PkgLogDataSource {
         return filas;
     }
 
+    public static Fila getUltimaFila() {
+        return filas.get(filas.size() - 1);
+    }
+
     public static DataSource crear() {
         return proxy(DataSource.class, (proxy, metodo, args) -> {
             if (metodo.getName().equals("getConnection")) {

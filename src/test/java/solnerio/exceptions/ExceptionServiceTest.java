@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-
 import javax.ejb.ApplicationException;
 
 import org.junit.Test;
@@ -15,11 +13,6 @@ import solnerio.loggers.LoggerType;
 import solnerio.stubs.PkgLogDataSource;
 
 public class ExceptionServiceTest {
-
-    private static PkgLogDataSource.Fila ultimaFila() {
-        List<PkgLogDataSource.Fila> filas = PkgLogDataSource.getFilas();
-        return filas.get(filas.size() - 1);
-    }
 
     @Test
     public void noTransaccionalLogueaYAgregaElId() {
@@ -31,7 +24,7 @@ public class ExceptionServiceTest {
             }
         };
         assertEquals(filas + 1, PkgLogDataSource.getFilas().size());
-        PkgLogDataSource.Fila fila = ultimaFila();
+        PkgLogDataSource.Fila fila = PkgLogDataSource.getUltimaFila();
         assertEquals("CUENTAS", fila.modulo);
         assertEquals("LOG_WARNING", fila.tipoLog);
         assertTrue(fila.mensaje.startsWith("@WARNING - Saldo insuficiente"));
@@ -49,7 +42,7 @@ public class ExceptionServiceTest {
                 return "TRANSFERENCIAS";
             }
         };
-        PkgLogDataSource.Fila fila = ultimaFila();
+        PkgLogDataSource.Fila fila = PkgLogDataSource.getUltimaFila();
         assertEquals("TRANSFERENCIAS", fila.modulo);
         assertEquals("LOG_SEVERE", fila.tipoLog);
         assertTrue(fila.mensaje.startsWith("@SEVERE - Transferencia rechazada"));

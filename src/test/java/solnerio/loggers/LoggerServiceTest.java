@@ -2,8 +2,6 @@ package solnerio.loggers;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.List;
-
 import org.junit.Test;
 
 import solnerio.exceptions.ExceptionService;
@@ -13,17 +11,12 @@ import solnerio.util.Util;
 
 public class LoggerServiceTest {
 
-    private static PkgLogDataSource.Fila ultimaFila() {
-        List<PkgLogDataSource.Fila> filas = PkgLogDataSource.getFilas();
-        return filas.get(filas.size() - 1);
-    }
-
     /**
      * Loguea lo que guardó el último LoggerService creado y compara con la fila guardada.
      */
     private static void loguearYVerificar(String tipoLog, String mensaje) {
         long id = LoggerService.log();
-        PkgLogDataSource.Fila fila = ultimaFila();
+        PkgLogDataSource.Fila fila = PkgLogDataSource.getUltimaFila();
         assertEquals(fila.id, id);
         assertEquals("CAJA", fila.modulo);
         assertEquals(mensaje, fila.mensaje);
