@@ -50,15 +50,18 @@ public abstract class NotTransactionalExceptionService extends ExceptionService 
 
     /**
      * The LoggerService constructor must run before log(): it stores module, message and level in
-     * static fields and adds the handler log() writes through. stes[0] is the frame that created
-     * this exception. Its class is appended to msg with no separator.
+     * static fields and adds the handler log() writes through. Both run holding the LoggerService
+     * lock, so another thread can't change those fields in between. stes[0] is the frame that
+     * created this exception. Its class is appended to msg with no separator.
      */
     private Long getNumeroLog(String msg, LoggerType logType) {
         StackTraceElement[] stes = getStackTrace();
-        getLoggerService(getModulo(), msg + stes[0].getClassName()
-                + " - " + stes[0].getMethodName()
-                + " - " + stes[0].getLineNumber(), logType);
-        return LoggerService.log();
+        synchronized (LoggerService.class) {
+            getLoggerService(getModulo(), msg + stes[0].getClassName()
+                    + " - " + stes[0].getMethodName()
+                    + " - " + stes[0].getLineNumber(), logType);
+            return LoggerService.log();
+        }
     }
 
     private LoggerService getLoggerService(String modulo, String msg, LoggerType logType) {

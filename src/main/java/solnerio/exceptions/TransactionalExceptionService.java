@@ -45,15 +45,18 @@ public abstract class TransactionalExceptionService extends ExceptionService {
     }
 
     /**
-     * getLoggerService must run before log(), which reads the static fields it sets. A null
-     * logType throws NullPointerException in the switch.
+     * getLoggerService must run before log(), which reads the static fields it sets; both hold the
+     * LoggerService lock so other threads can't interleave. A null logType throws
+     * NullPointerException in the switch.
      */
     private Long getNumeroLog(String msg, LoggerType logType) {
         StackTraceElement[] stes = getStackTrace();
-        getLoggerService(getModulo(), msg + stes[0].getClassName()
-                + " - " + stes[0].getMethodName()
-                + " - " + stes[0].getLineNumber(), logType);
-        return LoggerService.log();
+        synchronized (LoggerService.class) {
+            getLoggerService(getModulo(), msg + stes[0].getClassName()
+                    + " - " + stes[0].getMethodName()
+                    + " - " + stes[0].getLineNumber(), logType);
+            return LoggerService.log();
+        }
     }
 
     private LoggerService getLoggerService(String modulo, String msg, LoggerType logType) {

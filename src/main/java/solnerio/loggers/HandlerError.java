@@ -29,6 +29,7 @@ public class HandlerError extends Handler {
             ex.printStackTrace();
         }
         Connection conn = null;
+        CallableStatement st = null;
         try {
             // Parameter layout set by LoggerService.log(): [0] id out, [1] exception, [2] message,
             // [3] module, [4] log type.
@@ -41,7 +42,7 @@ public class HandlerError extends Handler {
             PrintWriter buffer = new PrintWriter(stack);
             ex.printStackTrace(buffer);
             String sql = "Begin ? := pkg_log.FNC_loguearErrorGeneric(?, ?, ?, ?); end;";
-            CallableStatement st = conn.prepareCall(sql);
+            st = conn.prepareCall(sql);
             st.registerOutParameter(1, Types.NUMERIC);
             st.setString(2, modulo);
             st.setString(3, msg);
@@ -59,6 +60,13 @@ public class HandlerError extends Handler {
             // Each LoggerService constructor adds a new handler; removing this one stops it from
             // writing later records again.
             LoggerService.logger.removeHandler(this);
+            if(st != null){
+                try {
+                    st.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
             if(conn != null){
                 try {
                     conn.close();

@@ -5,7 +5,7 @@ import java.util.logging.Logger;
 
 /**
  * All state is static, so log() uses whatever the most recent constructor stored; construct and
- * log back to back.
+ * log back to back, holding the LoggerService.class lock where threads share it.
  */
 public class LoggerService {
 

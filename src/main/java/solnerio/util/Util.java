@@ -92,9 +92,9 @@ public class Util {
      * @return
      */
     public static String convertirFechaLongAString(Long fecha) {
-        // A null fecha fails on unboxing; 0 yields a null Date.
+        // A null fecha fails on unboxing; 0 means no date and gives null.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        return sdf.format(Util.convertirLongToDate(fecha));
+        return fecha == 0 ? null : sdf.format(Util.convertirLongToDate(fecha));
     }
 
     /**
@@ -123,7 +123,7 @@ public class Util {
         calendario.set(Calendar.HOUR_OF_DAY, 23);
         calendario.set(Calendar.MINUTE, 59);
         calendario.set(Calendar.SECOND, 59);
-        calendario.set(Calendar.MILLISECOND, 59);
+        calendario.set(Calendar.MILLISECOND, 999);
         return calendario.getTime();
     }
 
@@ -224,10 +224,14 @@ public class Util {
     public static int llevarFechaADias(Date fecha) {
         // Adds the rest of fecha's month, the remaining months of its year, the full years in
         // between, this year's months before today's, then today's day. e.g. 30 Dec 2020 to 10 Mar
-        // 2023: 1 + 0 + 730 + 59 + 10 = 800.
+        // 2023: 1 + 0 + 730 + 59 + 10 = 800. A date in this year gives today's day of the year
+        // less its own.
         Calendar hoy = Calendar.getInstance();
         Calendar calendario = Calendar.getInstance();
         calendario.setTime(fecha);
+        if (calendario.get(Calendar.YEAR) == hoy.get(Calendar.YEAR)) {
+            return hoy.get(Calendar.DAY_OF_YEAR) - calendario.get(Calendar.DAY_OF_YEAR);
+        }
         int dias = calendario.getActualMaximum(Calendar.DATE) - calendario.get(Calendar.DATE);
 
         //Suma días de los meses restantes del año

@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import javax.ejb.ApplicationException;
 
 import org.junit.Test;
@@ -51,5 +58,38 @@ public class ExceptionServiceTest {
         assertEquals(LoggerType.SEVERE, ex.getLoggerType());
         assertSame(causa, ex.getCause());
         assertTrue(TransactionalExceptionService.class.getAnnotation(ApplicationException.class).rollback());
+    }
+
+    @Test
+    public void variosHilosLogueanCadaUnoSuRegistro() throws Exception {
+        int filas = PkgLogDataSource.getFilas().size();
+        List<Callable<Void>> hilos = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            final String mensaje = "Hilo " + i;
+            hilos.add(() -> {
+                for (int j = 0; j < 25; j++) {
+                    ExceptionService ex = new NotTransactionalExceptionService(mensaje, LoggerType.INFO) {
+                        @Override
+                        protected String getModulo() {
+                            return "CUENTAS";
+                        }
+                    };
+                    assertTrue(ex.getMessage(), ex.getMessage().startsWith(mensaje + " - "));
+                    long id = Long.parseLong(ex.getMessage().substring(mensaje.length() + 3));
+                    PkgLogDataSource.Fila fila = PkgLogDataSource.getFilas().stream().filter(f -> f.id == id).findFirst().get();
+                    assertTrue(fila.mensaje, fila.mensaje.startsWith("@INFO - " + mensaje + "solnerio"));
+                }
+                return null;
+            });
+        }
+        ExecutorService ejecutor = Executors.newFixedThreadPool(hilos.size());
+        try {
+            for (Future<Void> hilo : ejecutor.invokeAll(hilos)) {
+                hilo.get();
+            }
+        } finally {
+            ejecutor.shutdown();
+        }
+        assertEquals(filas + 100, PkgLogDataSource.getFilas().size());
     }
 }

@@ -38,6 +38,7 @@ public class UtilTest {
     @Test
     public void convertirFechaLongAString() {
         assertEquals("05/11/2023", Util.convertirFechaLongAString(20231105L));
+        assertNull(Util.convertirFechaLongAString(0L));
     }
 
     @Test
@@ -78,6 +79,9 @@ public class UtilTest {
         Calendar calendario = Calendar.getInstance();
         calendario.add(Calendar.DATE, -800);
         assertEquals(800, Util.llevarFechaADias(calendario.getTime()));
+        Calendar enero = Calendar.getInstance();
+        enero.set(Calendar.DAY_OF_YEAR, 1);
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1, Util.llevarFechaADias(enero.getTime()));
     }
 
     @Test
