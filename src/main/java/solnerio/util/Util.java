@@ -92,9 +92,11 @@ public class Util {
      * @return
      */
     public static String convertirFechaLongAString(Long fecha) {
-        // A null fecha fails on unboxing; 0 means no date and gives null.
+        // A null fecha fails on unboxing; 0 means no date, so convertirLongToDate gives null and
+        // so does this.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        return fecha == 0 ? null : sdf.format(Util.convertirLongToDate(fecha));
+        Date fechaDate = Util.convertirLongToDate(fecha);
+        return fechaDate == null ? null : sdf.format(fechaDate);
     }
 
     /**
